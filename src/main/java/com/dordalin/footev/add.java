@@ -277,7 +277,7 @@ public void add_foot(String lieux,String des,String num,String deviceid)
        try
           {
               HttpClient httpclient = new DefaultHttpClient();
-              HttpPost httppost = new HttpPost("https://www.sample-host.example/foot/add_foot.php");
+              HttpPost httppost = new HttpPost(System.getProperty("footev.server", "https://www.sample-host.example") + "/foot/add_foot.php");
               httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
               HttpResponse response = httpclient.execute(httppost); 
               HttpEntity entity = response.getEntity();

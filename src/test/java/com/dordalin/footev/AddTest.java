@@ -6,15 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubs.FootServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddTest {
@@ -34,6 +51,89 @@ public class AddTest {
 			assertTrue(activity.findViewById(id).isShown());
 		}
 		assertTrue(activity.getActionBar().getCustomView().findViewById(R.id.imageView3) != null);
+	}
+
+	/**
+	 * Fills the form, picks 21:30 then 14 May 2030, clicks valid and checks the stored row; collects
+	 * the toasts shown until the success toast.
+	 */
+	static add addGame(List<String> toasts) throws InterruptedException {
+		add activity = launch();
+		String[] values = { "Stade", "5 contre 5", "Karim", "0611" };
+		int[] fields = { R.id.rempl1, R.id.rempl2, R.id.rempl3, R.id.rempl4 };
+		for (int i = 0; i < 4; i++) {
+			((EditText) activity.findViewById(fields[i])).setText(values[i]);
+		}
+		activity.findViewById(R.id.b_tim).performClick();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		assertTrue(shadowOf(time).getIs24HourView());
+		time.updateTime(21, 30);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("21:30", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.b_dat).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2030, Calendar.MAY, 14);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		activity.findViewById(R.id.valid).performClick();
+		// The click posts to a worker thread, which posts its toasts back to the main looper.
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0, before = ShadowToast.shownToastCount(); i < 500 && !toasts.contains("Foot Rajouté Avec Succès"); i++) {
+			if (looper.isIdle()) {
+				Thread.sleep(20);
+			} else {
+				looper.runOneTask();
+				if (ShadowToast.shownToastCount() > before + toasts.size()) {
+					toasts.add(ShadowToast.getTextOfLatestToast());
+				}
+			}
+		}
+		assertTrue(toasts.contains("Foot Rajouté Avec Succès"));
+		Cursor cursor = new Helper(activity).all(activity);
+		assertEquals(1, cursor.getCount());
+		cursor.moveToFirst();
+		for (int i = 0; i < 4; i++) {
+			assertEquals(values[i], cursor.getString(i + 1));
+		}
+		assertEquals("2030-4-14 21:30:00", cursor.getString(5));
+		return activity;
+	}
+
+	@Test
+	public void addingAGamePostsItStoresItAndSetsTheAlarmThreeHoursBefore() throws Exception {
+		FootServer server = new FootServer(0);
+		System.setProperty("footev.server", "http://127.0.0.1:" + server.port());
+		try {
+			List<String> toasts = new ArrayList<>();
+			add activity = addGame(toasts);
+			assertEquals(1, server.games.size());
+			assertEquals("{deviceid=0611, lieu=Stade, descrip=5 contre 5, contact=Karim}", server.games.get(0).toString());
+			assertEquals(1, toasts.size());
+			ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+			Calendar expected = Calendar.getInstance();
+			expected.set(2030, Calendar.MAY, 14, 18, 30);
+			assertTrue(Math.abs(alarm.getTriggerAtMs() - expected.getTimeInMillis()) < 60000);
+			assertEquals(AlarmBroadcastReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		} finally {
+			System.clearProperty("footev.server");
+			server.stop();
+		}
+	}
+
+	@Test
+	public void anUnreachableServerShowsTheErrorAndTheGameIsStillStored() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("footev.server", "http://127.0.0.1:" + closed.getLocalPort());
+		try {
+			List<String> toasts = new ArrayList<>();
+			addGame(toasts);
+			assertEquals(2, toasts.size());
+			assertTrue(toasts.get(0).startsWith("Erreur bloc 1 : "));
+		} finally {
+			System.clearProperty("footev.server");
+		}
 	}
 
 	@Test

@@ -11,16 +11,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubs.FootServer;
 
 /**
- * Starts the app under Robolectric: launches the activity the manifest names as launcher and prints
- * what its screen shows. Not a test: run it with mvn test -Dtest=Start (see README).
+ * Starts the app under Robolectric, with the stand-in of its server (stubs/FootServer) beside it:
+ * launches the activity the manifest names as launcher and prints what its screen shows. Not a
+ * test: run it with mvn test -Dtest=Start (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
 	public void start() throws Exception {
+		FootServer server = new FootServer(0);
+		System.setProperty("footev.server", "http://127.0.0.1:" + server.port());
+		System.out.println("stand-in server: " + System.getProperty("footev.server"));
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
