@@ -78,6 +78,7 @@ public void onCreate(Bundle savedInstanceState) {
     // Tables are created here before the helper reopens the database below.
     db.execSQL("Create Table if not exists users(userid integer PRIMARY KEY AUTOINCREMENT ,deviceid text, pseudo text, age text, ville text, contact text)");
     db.execSQL("Create Table if not exists foot3(id integer PRIMARY KEY AUTOINCREMENT,lieu text, descrip text, nom text, num text,date text)");
+    db.execSQL("Create Table if not exists joueurs(id integer PRIMARY KEY AUTOINCREMENT,footid text, image text, nom text)");
     db.close();
 
 final EditText lieux = (EditText) findViewById(R.id.rempl1);

@@ -174,4 +174,20 @@ public class AddTest {
 		activity.onOptionsItemSelected(menu.findItem(R.id.addmenu));
 		assertEquals(add.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void playersOfAGameAreStoredListedAndDeleted() {
+		add activity = launch();
+		Helper helper = new Helper(activity);
+		helper.foot_insert(7, "ballon", "Karim", activity);
+		helper.foot_insert(7, "ballon", "Ali", activity);
+		helper.foot_insert(7, "maillot", "Zizou", activity);
+		Cursor players = helper.all_foot(7, "ballon", activity);
+		assertEquals(2, players.getCount());
+		players.moveToFirst();
+		assertEquals("Karim", players.getString(players.getColumnIndex(Helper.NOM)));
+		helper.delete_joueur(7, "ballon");
+		assertEquals(0, helper.all_foot(7, "ballon", activity).getCount());
+		assertEquals(1, helper.all_foot(7, "maillot", activity).getCount());
+	}
 }
