@@ -40,6 +40,13 @@ public class AddTest {
 		return Robolectric.buildActivity(add.class).setup().get();
 	}
 
+	/** The options menu as add inflates it. */
+	static Menu menu(add activity) {
+		Menu menu = new PopupMenu(activity, null).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		return menu;
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -163,8 +170,7 @@ public class AddTest {
 	@Test
 	public void optionsMenuOpensUsersAndANewAdd() {
 		add activity = launch();
-		Menu menu = new PopupMenu(activity, null).getMenu();
-		activity.onCreateOptionsMenu(menu);
+		Menu menu = menu(activity);
 		assertEquals(3, menu.size());
 		ShadowActivity shadow = shadowOf(activity);
 		assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.menu_settings)));

@@ -32,14 +32,14 @@ public class Start {
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		System.out.println("== " + activity.getTitle() + " (" + launcher.getSimpleName() + ")");
 		System.out.println("action bar:");
-		print(activity.getActionBar().getCustomView(), "  ");
+		print(activity.getActionBar().getCustomView());
 		System.out.println("screen:");
-		print(activity.findViewById(android.R.id.content), "  ");
+		print(activity.findViewById(android.R.id.content));
 	}
 
-	private static void print(View view, String indent) {
+	private static void print(View view) {
 		if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
-			String line = indent + view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId());
+			String line = "  " + view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId());
 			if (view instanceof TextView) {
 				TextView text = (TextView) view;
 				line += text.getText().length() > 0 ? " \"" + text.getText() + "\"" : " [" + text.getHint() + "]";
@@ -48,7 +48,7 @@ public class Start {
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				print(((ViewGroup) view).getChildAt(i), indent);
+				print(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}

@@ -10,10 +10,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +25,7 @@ public class UsersTest {
 
 	/** Starts add, which creates the tables, then opens the personal space from its menu. */
 	static Users open(add activity) {
-		Menu menu = new PopupMenu(activity, null).getMenu();
-		activity.onCreateOptionsMenu(menu);
-		activity.onOptionsItemSelected(menu.findItem(R.id.users));
+		activity.onOptionsItemSelected(AddTest.menu(activity).findItem(R.id.users));
 		return Robolectric.buildActivity(Users.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 	}
 
