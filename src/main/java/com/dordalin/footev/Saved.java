@@ -93,10 +93,9 @@ public class Saved extends Fragment {
 				AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
 				adb.create();
 				adb.setIcon(R.drawable.mfoot_ic);
-				// The title shows the lieu column; the message shows the description column under
-				// the "Lieu" label.
+				// The title shows the lieu column; the message starts with the description column.
 				adb.setTitle("Foot " + map.get("lieu"));
-				adb.setMessage("Lieu : " + map.get("description") + "\n\nDate : " + map.get("date") + "\n\nOrganisateur : " + map.get("organisateur") + "\n\nContact : " + map.get("numero"));
+				adb.setMessage("Description : " + map.get("description") + "\n\nDate : " + map.get("date") + "\n\nOrganisateur : " + map.get("organisateur") + "\n\nContact : " + map.get("numero"));
 				adb.show();
 			}
 		});

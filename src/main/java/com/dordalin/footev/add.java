@@ -99,8 +99,8 @@ Cursor cursor = helper.users(this);
 if (cursor.getCount()==1)
 	{ cursor.moveToFirst();
 	lieux.setText(cursor.getString(2));
-	deviceid.setText(cursor.getString(5));
-	num.setText(cursor.getString(4));}
+	deviceid.setText(cursor.getString(1));
+	num.setText(cursor.getString(5));}
 
 TimePickerDialog.OnTimeSetListener t =new TimePickerDialog.OnTimeSetListener() {
 	
@@ -129,16 +129,16 @@ DatePickerDialog.OnDateSetListener pDateSetListener =
 	        @Override
 	        public void onDateSet(DatePicker view, int years, 
 	                int monthOfYear, int dayOfMonth) {
-	            // The time fields are read here, so a time chosen after the date never reaches
-	            // dat; before any time is set, hour and minute are 0.
+	            // The valid button calls this again, so dat takes the last picked date and time;
+	            // before any time is set, hour and minute are 0.
 	            pYear = years;
 	            pMonth = monthOfYear;
 	            pDay = dayOfMonth;
-	            // The month comes straight from the picker and is zero-based, and minutes are not
-	            // padded. Picking 5 March 2024 after choosing 9:07 gives "2024-2-5 9:7:00". The
+	            // The picker's month is zero-based, so one is added; minutes are not padded.
+	            // Picking 5 March 2024 and 9:07 gives "2024-3-5 9:7:00". The
 	            // parse result is discarded, so it only raises the error toast. This is the string
 	            // later stored by helper.insert.
-	            dat= new StringBuilder().append(pYear).append('-').append(pMonth).append('-').append(pDay).append(' ').append(pHour).append(':').append(pMin).append (":00").toString()  ;
+	            dat= new StringBuilder().append(pYear).append('-').append(pMonth + 1).append('-').append(pDay).append(' ').append(pHour).append(':').append(pMin).append (":00").toString()  ;
 	            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm"); 
 	            try {
 					format1.parse(dat);
@@ -167,6 +167,7 @@ DatePickerDialog.OnDateSetListener pDateSetListener =
 			final String descid = descrip.getText().toString().trim();
 			final String numid = num.getText().toString().trim();
 			final String deviceidd = deviceid.getText().toString().trim();
+			pDateSetListener.onDateSet(null, pYear, pMonth, pDay);
 				// Network work must stay off the UI thread. add_foot catches its own exceptions,
 				// so the local insert and the alarm still run when the request fails.
 				Thread th = new Thread(new Runnable() {

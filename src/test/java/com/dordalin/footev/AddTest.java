@@ -61,16 +61,21 @@ public class AddTest {
 	}
 
 	/**
-	 * Fills the form, picks 21:30 then 14 May 2030, clicks valid and checks the stored row; collects
+	 * Fills the form, picks 14 May 2030 then 21:30, clicks valid and checks the stored row; collects
 	 * the toasts shown until the success toast.
 	 */
 	static add addGame(List<String> toasts) throws InterruptedException {
 		add activity = launch();
-		String[] values = { "Stade", "5 contre 5", "Karim", "0611" };
+		String[] values = { "Stade", "5 contre 5", "0611", "dev" };
 		int[] fields = { R.id.rempl1, R.id.rempl2, R.id.rempl3, R.id.rempl4 };
 		for (int i = 0; i < 4; i++) {
 			((EditText) activity.findViewById(fields[i])).setText(values[i]);
 		}
+		activity.findViewById(R.id.b_dat).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2030, Calendar.MAY, 14);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		activity.findViewById(R.id.b_tim).performClick();
 		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(time).getIs24HourView());
@@ -78,11 +83,6 @@ public class AddTest {
 		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("21:30", ShadowToast.getTextOfLatestToast());
-		activity.findViewById(R.id.b_dat).performClick();
-		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		date.updateDate(2030, Calendar.MAY, 14);
-		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 		activity.findViewById(R.id.valid).performClick();
 		// The click posts to a worker thread, which posts its toasts back to the main looper.
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -103,7 +103,7 @@ public class AddTest {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(values[i], cursor.getString(i + 1));
 		}
-		assertEquals("2030-4-14 21:30:00", cursor.getString(5));
+		assertEquals("2030-5-14 21:30:00", cursor.getString(5));
 		return activity;
 	}
 
@@ -115,7 +115,7 @@ public class AddTest {
 			List<String> toasts = new ArrayList<>();
 			add activity = addGame(toasts);
 			assertEquals(1, server.games.size());
-			assertEquals("{deviceid=0611, lieu=Stade, descrip=5 contre 5, contact=Karim}", server.games.get(0).toString());
+			assertEquals("{deviceid=dev, lieu=Stade, descrip=5 contre 5, contact=0611}", server.games.get(0).toString());
 			assertEquals(1, toasts.size());
 			ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 			Calendar expected = Calendar.getInstance();
@@ -151,8 +151,8 @@ public class AddTest {
 		helper.update_user(1, "Zizou", "30", "Marseille", "0600", first);
 		add activity = launch();
 		assertEquals("Zizou", text(activity, R.id.rempl1));
-		assertEquals("Marseille", text(activity, R.id.rempl3));
-		assertEquals("0600", text(activity, R.id.rempl4));
+		assertEquals("0600", text(activity, R.id.rempl3));
+		assertEquals("dev", text(activity, R.id.rempl4));
 
 		helper.user_insert("other", null);
 		assertEquals("", text(launch(), R.id.rempl1));

@@ -62,7 +62,7 @@ public class UsersTest {
 		shadowOf(list).performItemClick(0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Foot Stade", shadowOf(dialog).getTitle().toString());
-		assertEquals("Lieu : 5 contre 5\n\nDate : 2024-2-5 9:7:00\n\nOrganisateur : Karim\n\nContact : 0611", shadowOf(dialog).getMessage().toString());
+		assertEquals("Description : 5 contre 5\n\nDate : 2024-2-5 9:7:00\n\nOrganisateur : Karim\n\nContact : 0611", shadowOf(dialog).getMessage().toString());
 	}
 
 	@Test
