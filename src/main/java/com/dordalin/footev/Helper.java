@@ -48,12 +48,12 @@ public class Helper extends SQLiteOpenHelper
 			}
 		}
 		
-		public void foot_insert(int id, String li, String des,Activity act)
+		public void foot_insert(int id, String image, String nom,Activity act)
 		{
 			SQLiteDatabase db=this.getWritableDatabase();
 			try{
 			// The int id is stored as its string form.
-			db.execSQL("INSERT INTO joueurs (footid,image,nom) VALUES (?,?,?);", new Object[]{String.valueOf(id), li, des});
+			db.execSQL("INSERT INTO joueurs (footid,image,nom) VALUES (?,?,?);", new Object[]{String.valueOf(id), image, nom});
 			}
 			catch(Exception e)
 			{
@@ -61,11 +61,11 @@ public class Helper extends SQLiteOpenHelper
 			}
 		}
 		
-		public void user_insert(String li,FragmentActivity act)
+		public void user_insert(String deviceid,FragmentActivity act)
 		{
 			SQLiteDatabase db=this.getWritableDatabase();
 			try{
-			db.execSQL("INSERT INTO users (deviceid) VALUES (?);", new Object[]{li});
+			db.execSQL("INSERT INTO users (deviceid) VALUES (?);", new Object[]{deviceid});
 			}
 			catch(Exception e)
 			{
