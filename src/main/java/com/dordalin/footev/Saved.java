@@ -29,10 +29,10 @@ public class Saved extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragview = inflater.inflate(R.layout.activity_saved, container, false);
 		ListView list = (ListView) fragview.findViewById(R.id.listView1);
-		TextView device = (TextView) fragview.findViewById(R.id.textView1);
+		TextView title = (TextView) fragview.findViewById(R.id.textView1);
 		Helper help = new Helper(getActivity());
 
-		device.setText("Mes foot actuels");
+		title.setText("Mes foot actuels");
 		remplir_list(list, help);
 
 		return fragview;

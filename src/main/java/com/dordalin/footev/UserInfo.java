@@ -19,13 +19,13 @@ public class UserInfo extends Fragment {
 		View fragview = new View(getActivity());
 		fragview = inflater.inflate(R.layout.user_info, container, false);
 		Helper help = new Helper(getActivity());
-		TextView device = (TextView) fragview.findViewById(R.id.textView1);
+		TextView title = (TextView) fragview.findViewById(R.id.textView1);
 		TextView pseudo = (TextView) fragview.findViewById(R.id.textview23);
 		TextView age = (TextView) fragview.findViewById(R.id.age1);
 		TextView ville = (TextView) fragview.findViewById(R.id.ville1);
 		TextView contact = (TextView) fragview.findViewById(R.id.contact1);
 		String androidID = Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-		device.setText("Mes infos persos");
+		title.setText("Mes infos persos");
 		Cursor cursor = help.users(getActivity());
 		// On first display the users table is empty, so one row is inserted with the device id.
 		// The cursor was queried before the insert and still counts 0, so the fields stay blank

@@ -18,13 +18,13 @@ public class UserModif extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragview = inflater.inflate(R.layout.user_modif, container, false);
-		TextView device = (TextView) fragview.findViewById(R.id.textView1);
+		TextView title = (TextView) fragview.findViewById(R.id.textView1);
 		final EditText pseudo = (EditText) fragview.findViewById(R.id.rempl1);
 		final EditText age = (EditText) fragview.findViewById(R.id.rempl2);
 		final EditText ville = (EditText) fragview.findViewById(R.id.rempl3);
 		final EditText contact = (EditText) fragview.findViewById(R.id.rempl4);
 		Button modif = (Button) fragview.findViewById(R.id.modif);
-		device.setText("Modifier mes infos persos");
+		title.setText("Modifier mes infos persos");
 		final Helper help = new Helper(getActivity());
 		Cursor cursor = help.users(getActivity());
 		// Fields are prefilled only when exactly one users row exists.
