@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class add extends Activity {
 private String lieu;
-private SQLiteDatabase db;private int pYear, pMonth, pDay, pMin, pHour;private String dat;private Calendar calend;private String error;
+private SQLiteDatabase db;private int pYear, pMonth, pDay, pMin, pHour;private String dat;private Calendar calend;private String serverResponse;
 private AlarmManager alarmManager;
 @SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi" })
 @Override
@@ -295,7 +295,7 @@ public void add_foot(String lieux,String des,String num,String deviceid)
                  
                   result=sb.toString();
                  	// Holds the raw response body, one newline after each line.
-                 	error = result;
+                 	serverResponse = result;
           }catch(final Exception e){
                   Log.e("log_tag", "Error converting result "+e.toString());
                   runOnUiThread(new Runnable() {
