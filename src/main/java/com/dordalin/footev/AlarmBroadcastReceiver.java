@@ -40,11 +40,11 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 		String expandedText = "Foot dans 3h";
 		String expandedTitle = "Rappel de Foot++";
 		notification.setLatestEventInfo(context, expandedTitle, expandedText + "  Espace Perso -> Mes Foot Actuels", contentIntent);
-		int HELLO_ID = 1;
+		int NOTIF_ID = 1;
 
 		// Id 1 means a later alarm replaces this notification instead of adding a second. Notify
 		// posts under id 0, so the two can show side by side.
-		mNotificationManager.notify(HELLO_ID, notification);
+		mNotificationManager.notify(NOTIF_ID, notification);
 
 	}
 }
