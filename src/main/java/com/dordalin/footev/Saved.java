@@ -87,7 +87,6 @@ public class Saved extends Fragment {
 		l.setAdapter(adapter);
 		l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				Context c = getActivity();
 				@SuppressWarnings("unchecked")
 				HashMap<String, String> map = (HashMap<String, String>) l.getItemAtPosition(position);
 				AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());

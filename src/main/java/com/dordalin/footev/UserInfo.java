@@ -16,8 +16,7 @@ public class UserInfo extends Fragment {
 	@Override
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragview = new View(getActivity());
-		fragview = inflater.inflate(R.layout.user_info, container, false);
+		View fragview = inflater.inflate(R.layout.user_info, container, false);
 		Helper help = new Helper(getActivity());
 		TextView title = (TextView) fragview.findViewById(R.id.textView1);
 		TextView pseudo = (TextView) fragview.findViewById(R.id.textview23);
