@@ -47,7 +47,7 @@ public class add extends Activity {
 private String lieu;
 private SQLiteDatabase db;private int pYear, pMonth, pDay, pMin, pHour;private String dat;private Calendar calend;private String serverResponse;
 private AlarmManager alarmManager;
-@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 @Override
 public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -302,7 +302,7 @@ public void add_foot(String lieux,String des,String num,String deviceid)
                           public void run() {
                                   // add_foot runs on a worker thread, so the toast is posted to
                                   // the UI thread.
-                                  Toast.makeText(add.this, "Erreur bloc 1 : "+e, 1).show();
+                                  Toast.makeText(add.this, "Erreur bloc 1 : "+e, Toast.LENGTH_LONG).show();
                           }
                   });
           }
